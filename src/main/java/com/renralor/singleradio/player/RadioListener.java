@@ -1,0 +1,19 @@
+package com.renralor.singleradio.player;
+
+/**
+ * Callbacks for the radio's life cycle, from loading to stopped, plus errors and metadata.
+ */
+public interface RadioListener {
+
+    void onRadioLoading();
+
+    void onRadioStarted();
+
+    void onRadioStopped();
+
+    void onMetaDataReceived(String s, String s2);
+
+    void onError();
+
+    void onRadioConnected();
+}
