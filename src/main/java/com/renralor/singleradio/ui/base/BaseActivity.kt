@@ -144,7 +144,7 @@ open class BaseActivity : LocalizationActivity(), MvpView, InternetConnectivityL
         }
     }
 
-    override fun setEnabled(enabled: Boolean) {}
+    override fun setEnabled(enabled: Boolean?) {}
 
     override fun showProgressBar(show: Boolean) {}
 

@@ -24,10 +24,10 @@ public class BaseFragment extends Fragment implements MvpView {
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Injection runs only when getLifecycleActivity() returns a host. If it returns null,
+        // Injection runs only when getActivity() returns a host. If it returns null,
         // mUserSession stays null for the life of this fragment.
-        if (getLifecycleActivity() != null) {
-            MyApplication.get(getLifecycleActivity()).getComponent().inject(this);
+        if (getActivity() != null) {
+            MyApplication.get(getActivity()).getComponent().inject(this);
         }
     }
 
@@ -82,8 +82,8 @@ public class BaseFragment extends Fragment implements MvpView {
     @Override
     public void showToast(String message) {
         // With no host activity, the toast is dropped without any error.
-        if (getLifecycleActivity() != null) {
-            ViewUtil.showToast(getLifecycleActivity(), message);
+        if (getActivity() != null) {
+            ViewUtil.showToast(getActivity(), message);
         }
     }
 
@@ -110,7 +110,7 @@ public class BaseFragment extends Fragment implements MvpView {
     }
 
     @Override public void showSnackBar(String message) {
-        Activity activity = getLifecycleActivity();
+        Activity activity = getActivity();
     }
 
 }

@@ -37,6 +37,7 @@ import com.renralor.singleradio.data.model.RadiosData;
 import com.renralor.singleradio.databinding.ActivityMainBinding;
 import com.renralor.singleradio.player.RadioListener;
 import com.renralor.singleradio.player.RadioManager;
+import com.renralor.singleradio.service.OnClearFromRecentService;
 import com.renralor.singleradio.ui.base.BaseActivity;
 import com.renralor.singleradio.utils.CircularSeekBar;
 import com.renralor.singleradio.utils.Utils;
@@ -89,6 +90,7 @@ public class MainActivity extends BaseActivity implements MainMVP, RadioListener
         activityComponent().inject(this);
         presenter.attachView(this);
 
+        startService(new Intent(this, OnClearFromRecentService.class));
         mRadioManager.registerListener(this);
         EventBus.getDefault().register(this);
         addFcmToken();

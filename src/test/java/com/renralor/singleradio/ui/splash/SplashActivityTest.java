@@ -1,0 +1,45 @@
+package com.renralor.singleradio.ui.splash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.renralor.singleradio.MyApplication;
+import com.renralor.singleradio.R;
+import com.renralor.singleradio.ui.main.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    /** The app starts whole, the splash animates in Arabic, and 5 s later hands over to main. */
+    @Test
+    public void appStartsAndSplashOpensMainAfterFiveSeconds() throws Exception {
+        MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        assertSame(app, MyApplication.getInstance());
+        assertNotNull(MyApplication.gson);
+        assertNotNull(MyApplication.client);
+        assertNotNull(app.getComponent());
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertSame(splash.binding.getRoot(), splash.findViewById(R.id.snack_ly).getParent());
+        assertNotNull(splash.findViewById(R.id.snack_ly).getAnimation());
+        assertEquals("ar", splash.getResources().getConfiguration().getLocales().get(0).getLanguage());
+
+        Thread.sleep(5500);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+}
