@@ -49,10 +49,7 @@ public class Station implements HttpHandler {
     }
 
     private static void text(HttpExchange exchange, String contentType, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", contentType);
-        exchange.sendResponseHeaders(200, bytes.length);
-        exchange.getResponseBody().write(bytes);
+        StandInServer.send(exchange, 200, contentType, body.getBytes(StandardCharsets.UTF_8));
     }
 
     /**
