@@ -22,8 +22,7 @@ public class InternetAvailabilityChecker {
 
     private final ConnectivityManager mConnectivityManager;
     /**
-     * Held weakly: the app adds every activity it creates and never removes one, so a finished
-     * activity drops out of this set once it is collected.
+     * Held weakly, so a listener that is never removed drops out of this set once it is collected.
      */
     private final Set<InternetConnectivityListener> mListeners =
             Collections.newSetFromMap(new WeakHashMap<>());
@@ -58,6 +57,10 @@ public class InternetAvailabilityChecker {
 
     public void addInternetConnectivityListener(InternetConnectivityListener listener) {
         mListeners.add(listener);
+    }
+
+    public void removeInternetConnectivityListener(InternetConnectivityListener listener) {
+        mListeners.remove(listener);
     }
 
     /**

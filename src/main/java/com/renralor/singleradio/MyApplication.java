@@ -83,11 +83,11 @@ public class MyApplication extends LocalizationApplication {
 
         // Fresco must be initialised before any Drawee view inflates, so this stays in onCreate.
         Fresco.initialize(this, imagePipelineConfig);
-        // Timeout is in minutes: 10000 minutes for each of connect, write and read.
+        // Timeout is in milliseconds: 10 seconds for each of connect, write and read.
         client = new OkHttpClient.Builder()
-                .connectTimeout(timeout, TimeUnit.MINUTES)
-                .writeTimeout(timeout, TimeUnit.MINUTES)
-                .readTimeout(timeout, TimeUnit.MINUTES)
+                .connectTimeout(timeout, TimeUnit.MILLISECONDS)
+                .writeTimeout(timeout, TimeUnit.MILLISECONDS)
+                .readTimeout(timeout, TimeUnit.MILLISECONDS)
                 .build();
 
         FirebaseApp.initializeApp(this);

@@ -41,10 +41,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        // Requires a notification payload, because getNotification() is null for data-only
-        // messages. Notification messages reach this method only while the app is in the
-        // foreground.
-        sendNotification(remoteMessage.getNotification(), remoteMessage.getData());
+        // Only a notification payload is shown; getNotification() is null for data-only messages.
+        // Notification messages reach this method only while the app is in the foreground.
+        if (remoteMessage.getNotification() != null) {
+            sendNotification(remoteMessage.getNotification(), remoteMessage.getData());
+        }
     }
 
     private void sendNotification(String title, String messageBody, Map<String, String> data) {
@@ -87,8 +88,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private void sendNotification(RemoteMessage.Notification serverNotification, Map<String, String> data) {
         // The payload's click_action becomes the intent action, so the activity opened is
-        // whichever one declares a filter for that action.
-        Intent intent = new Intent(serverNotification.getClickAction());
+        // whichever one declares a filter for that action; without one the main screen opens.
+        Intent intent = serverNotification.getClickAction() != null
+                ? new Intent(serverNotification.getClickAction()) : new Intent(this, MainActivity.class);
 
         Log.d("Notificationtype", "" + serverNotification.getClickAction());
 

@@ -97,11 +97,13 @@ public class Myplayer extends MultiPlayer {
     /**
      * Loops until it has a usable connection: any HTTP response code, or header fields for other
      * connection types. When no code comes back and the check is enabled, an "http:" location is
-     * disconnected and retried. Any other location, including "https:", throws IOException.
+     * disconnected and retried once as "icy:". Any other location, including "https:", throws
+     * IOException.
      */
     protected URLConnection openConnection(Radio radio) throws IOException {
+        String location = radio.getUrl();
         while (true) {
-            URL url = new URL(radio.getUrl());
+            URL url = new URL(location);
             URLConnection urlc = (URLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
             this.prepareConnection(radio, urlc);
             urlc.connect();
@@ -133,11 +135,12 @@ public class Myplayer extends MultiPlayer {
                     Log.w("AACPlayer", "No header fields in response for url " + radio.getUrl());
                 }
 
-                if (!radio.getUrl().startsWith("http:")) {
+                if (!location.startsWith("http:")) {
                     throw new IOException("Invalid response - no response code / headers detected");
                 }
 
-                Log.i("AACPlayer", "Trying to re-connect as ICY url " + radio.getUrl());
+                location = "icy" + location.substring(4);
+                Log.i("AACPlayer", "Trying to re-connect as ICY url " + location);
             } catch (Throwable e) {
                 // Disconnects before rethrowing so a failed attempt does not keep its connection
                 // open.

@@ -28,19 +28,20 @@ public class StreamLinkDecoder extends AsyncTask<Void, Void, String> {
         try {
             URL url = new URL(streamUrl);
             URLConnection connection = (URLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
-            BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-            response = new StringBuilder();
+            // The reader, and with it the connection's stream, is closed even when reading fails.
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
+                response = new StringBuilder();
 
-            String line;
-            // Only the first line holding a link is used
-            while ((line = reader.readLine()) != null) {
-                if (line.contains("http")) {
-                    line = line.substring(line.indexOf("http"));
-                    response.append(line);
-                    break;
+                String line;
+                // Only the first line holding a link is used
+                while ((line = reader.readLine()) != null) {
+                    if (line.contains("http")) {
+                        line = line.substring(line.indexOf("http"));
+                        response.append(line);
+                        break;
+                    }
                 }
             }
-            reader.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

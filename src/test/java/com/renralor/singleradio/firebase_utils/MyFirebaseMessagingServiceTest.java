@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.renralor.singleradio.ui.main.MainActivity;
 
 import java.util.Collections;
 import java.util.List;
@@ -46,6 +47,22 @@ public class MyFirebaseMessagingServiceTest {
         Intent intent = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals("OPEN_NEWS", intent.getAction());
         assertEquals("42", intent.getStringExtra("newsId"));
+    }
+
+    /** A data-only push posts nothing; a push without a click action opens the main screen. */
+    @Test
+    public void dataOnlyPushIsSkippedAndNoClickActionOpensMain() {
+        MyFirebaseMessagingService service =
+                Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        service.onMessageReceived(new RemoteMessage(null, Collections.singletonMap("newsId", "42")));
+        assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
+
+        service.onMessageReceived(new RemoteMessage(
+                new RemoteMessage.Notification("News", "A new station", null), Collections.emptyMap()));
+        Intent intent = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
     }
 
     /** A new token is kept and the "android_user" subscription completes. */

@@ -57,25 +57,28 @@ public class MyplayerTest {
         assertEquals(List.of("started", "stopped"), events);
     }
 
-    /** The first answer has no HTTP status line; the player connects again and plays the next one. */
+    /** No answer has an HTTP status line: one more try as ICY, then an error, not endless reconnects. */
     @Test
-    public void answerWithoutStatusLineIsRetried() throws Exception {
+    public void answerWithoutStatusLineEndsInError() throws Exception {
         ServerSocket socket = new ServerSocket(0, 2, InetAddress.getLoopbackAddress());
-        String[] answers = {"ICY 200 OK\r\n\r\n", "HTTP/1.0 200 OK\r\nicy-metaint: 4\r\n\r\naudi\u0001StreamTitle='T';"};
         new Thread(() -> {
-            for (String answer : answers) {
+            while (!socket.isClosed()) {
                 try (Socket client = socket.accept()) {
                     // The request ends with an empty line
                     BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream()));
                     while (!in.readLine().isEmpty()) {
                     }
-                    client.getOutputStream().write(answer.getBytes(StandardCharsets.ISO_8859_1));
+                    client.getOutputStream().write("ICY 200 OK\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
                 } catch (Exception ignored) {
                 }
             }
         }).start();
-        player.play(new Radio(1, "Icy", "http://127.0.0.1:" + socket.getLocalPort() + "/", null), -1);
-        socket.close();
-        assertEquals(List.of("started", "StreamTitle=T", "stopped"), events);
+        try {
+            player.playAsync(new Radio(1, "Icy", "http://127.0.0.1:" + socket.getLocalPort() + "/", null));
+            await(() -> events.contains("error"));
+        } finally {
+            socket.close();
+        }
+        assertEquals(List.of("error"), events);
     }
 }

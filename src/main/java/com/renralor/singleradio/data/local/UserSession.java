@@ -33,7 +33,7 @@ public class UserSession {
     }
 
     public boolean hasFirebaseToken() {
-        return getFirebaseToken() != null;
+        return !getFirebaseToken().isEmpty();
     }
 
     public String getLanguage() {
@@ -65,7 +65,7 @@ public class UserSession {
     }
 
     public boolean hasDeviceId() {
-        return getDeviceId() != null;
+        return !getDeviceId().isEmpty();
     }
 
     /**

@@ -132,6 +132,15 @@ open class BaseActivity : LocalizationActivity(), MvpView, InternetConnectivityL
         super.onResume()
     }
 
+    override fun onDestroy() {
+        mInternetAvailabilityChecker.removeInternetConnectivityListener(this)
+        // A recreated activity finds its component again under the same id; a finished one's goes.
+        if (!isChangingConfigurations) {
+            sComponentsMap.remove(mActivityId)
+        }
+        super.onDestroy()
+    }
+
     override fun showProgressBar(show: Boolean, rotateLoading: RotateLoading) {
         if (show) {
             rotateLoading.start()
@@ -279,7 +288,7 @@ open class BaseActivity : LocalizationActivity(), MvpView, InternetConnectivityL
         var hasConnection : Boolean = false
 
         /**
-         * Keyed by activity id. Nothing shown here removes entries.
+         * Keyed by activity id. An entry goes when its activity finishes.
          */
         private val sComponentsMap = LongSparseArray<ConfigPersistentComponent>()
 

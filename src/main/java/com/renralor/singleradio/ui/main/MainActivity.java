@@ -79,6 +79,10 @@ public class MainActivity extends BaseActivity implements MainMVP, RadioListener
     ActivityMainBinding binding;
     AlertDialog alertDialog;
     private Context context;
+    /**
+     * Runs the equaliser bars; its callbacks are removed in onDestroy.
+     */
+    Handler handler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -159,7 +163,7 @@ public class MainActivity extends BaseActivity implements MainMVP, RadioListener
         // Runs on the main thread and re-posts itself every 300 ms for as long as the activity
         // lives. Bars are resized only while playing, so they freeze at their last heights when
         // playback stops.
-        Handler handler = new Handler();
+        handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -568,6 +572,13 @@ public class MainActivity extends BaseActivity implements MainMVP, RadioListener
     protected void onDestroy() {
         super.onDestroy();
         mRadioManager.disconnect();
+        handler.removeCallbacksAndMessages(null);
+        EventBus.getDefault().unregister(this);
+        // A countdown left running would stop a later screen's playback and block its own timer.
+        if (Intrialtimer != null) {
+            Intrialtimer.cancel();
+            Intrialtimer = null;
+        }
     }
 
     private void getData() {

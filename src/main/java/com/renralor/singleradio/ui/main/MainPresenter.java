@@ -68,7 +68,7 @@ public class MainPresenter extends BasePresenter<MainMVP> {
                 .subscribe(new Observer<BaseResponse2<RadiosData>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposable = d;
                     }
 
                     @Override
@@ -124,7 +124,7 @@ public class MainPresenter extends BasePresenter<MainMVP> {
                 .subscribe(new Observer<BaseResponse2>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposable = d;
                     }
 
                     @Override

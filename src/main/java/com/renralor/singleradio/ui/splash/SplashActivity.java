@@ -30,6 +30,10 @@ public class SplashActivity extends BaseActivity implements SplashMVP {
     ActivitySplashBinding binding;
     @Inject
     SplashPresenter splashPresenter;
+    /**
+     * The one timer this screen starts; null until then.
+     */
+    private Thread timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,13 +56,16 @@ public class SplashActivity extends BaseActivity implements SplashMVP {
     @Override
     protected void onResume() {
         super.onResume();
-        // A new timer thread starts on every resume.
+        // Only the first resume starts the timer; later ones find it running.
         startTimer();
     }
 
     private void startTimer() {
+        if (timer != null) {
+            return;
+        }
         // The wait runs on a separate thread so the main thread stays free during the delay.
-        Thread timer = new Thread() {
+        timer = new Thread() {
             public void run() {
                 try {
                     super.run();
@@ -76,17 +83,26 @@ public class SplashActivity extends BaseActivity implements SplashMVP {
     }
 
     private void goToNextInterface() {
-        ActivityUtils.goToMainActivity(SplashActivity.this);
+        // A screen destroyed meanwhile, e.g. the first one that setLanguage recreates, opens none.
+        if (!isDestroyed()) {
+            ActivityUtils.goToMainActivity(SplashActivity.this);
+        }
     }
 
     @Override
     public void onGetAppSettings(AppSettingsData appSettingsData) {
-        // A failed logo load is only logged, and the timer starts either way.
+        // A failed logo load is only logged; the timer starts either way unless it runs already.
         try {
             Utils.loadImage(this, appSettingsData.getAppSettings().getAppLogo(), binding.appImage);
         } catch (Exception e) {
             e.printStackTrace();
         }
         startTimer();
+    }
+
+    @Override
+    protected void onDestroy() {
+        splashPresenter.detachView();
+        super.onDestroy();
     }
 }

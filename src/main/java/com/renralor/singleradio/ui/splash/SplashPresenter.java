@@ -58,7 +58,7 @@ public class SplashPresenter extends BasePresenter<SplashMVP> {
                 .subscribe(new Observer<BaseResponse2<AppSettingsData>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposable = d;
                     }
 
                     @Override

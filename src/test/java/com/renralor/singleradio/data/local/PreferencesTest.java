@@ -1,6 +1,8 @@
 package com.renralor.singleradio.data.local;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.renralor.singleradio.MyApplication;
 
@@ -17,20 +19,25 @@ public class PreferencesTest {
         UserSession session = MyApplication.get(RuntimeEnvironment.getApplication()).getComponent().userSession();
         PreferencesHelper prefs = session.mPreferencesHelper;
         assertEquals("", session.getFirebaseToken());
+        assertFalse(session.hasFirebaseToken());
         assertEquals(-1, prefs.getIntWithKey("count"));
 
         session.setFireBaseToken("token");
         prefs.addWithKey("count", 3);
         assertEquals("token", session.getFirebaseToken());
+        assertTrue(session.hasFirebaseToken());
         assertEquals(3, prefs.getIntWithKey("count"));
 
         session.removeFirebaseToken();
         prefs.removeIntKey("count");
         assertEquals("", session.getFirebaseToken());
+        assertFalse(session.hasFirebaseToken());
         assertEquals(-1, prefs.getIntWithKey("count"));
 
         session.setDeviceKId("device");
+        assertTrue(session.hasDeviceId());
         session.removeCurrentUser();
         assertEquals("", session.getDeviceId());
+        assertFalse(session.hasDeviceId());
     }
 }

@@ -27,6 +27,7 @@ import com.renralor.singleradio.R;
 import com.renralor.singleradio.player.RadioPlayerService;
 import com.renralor.singleradio.utils.CircularSeekBar;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -72,7 +73,7 @@ public class MainActivityTest {
     public void tearDown() {
         if (MainActivity.Intrialtimer != null) MainActivity.Intrialtimer.cancel();
         MainActivity.Intrialtimer = null;
-        controller.destroy();
+        if (!activity.isDestroyed()) controller.destroy();
         server.stop();
     }
 
@@ -118,6 +119,20 @@ public class MainActivityTest {
         awaitStatus(PLAYING);
         assertEquals(R.drawable.ic_pause,
                 shadowOf(activity.binding.playBtn.getDrawable()).getCreatedFromResId());
+    }
+
+    /** Closing the screen ends its bar animation and sleep timer and takes it off the event bus. */
+    @Test
+    public void closingStopsBarsTimerAndEventBus() {
+        activity.binding.timerBtn.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        press(dialog, R.id.timer_new_half_hour);
+        press(dialog, R.id.timer_new_save);
+        controller.pause().stop().destroy();
+        assertNull(MainActivity.Intrialtimer);
+        assertFalse(EventBus.getDefault().isRegistered(activity));
+        idleFor(1000);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     /** Presses one of the dialog's controls and returns the time text. */

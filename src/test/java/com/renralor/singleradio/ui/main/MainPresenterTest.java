@@ -1,8 +1,12 @@
 package com.renralor.singleradio.ui.main;
 
 import static com.renralor.singleradio.ui.splash.SplashPresenterTest.await;
+import static com.renralor.singleradio.ui.splash.SplashPresenterTest.awaitPosted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.provider.Settings;
 
 import com.renralor.singleradio.MyApplication;
@@ -36,6 +40,8 @@ public class MainPresenterTest {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "device-7");
         activity = Robolectric.buildActivity(MainActivity.class).create().get();
+        // The screen's own token request comes first; a later request drops the one before it.
+        await(() -> !server.tokens().isEmpty());
     }
 
     @After
@@ -74,5 +80,21 @@ public class MainPresenterTest {
         presenter.addFcmToken(null, "device-1");
         await(() -> calls.containsKey("showSnackBar"));
         assertEquals("token is required", calls.get("showSnackBar"));
+    }
+
+    /** A view detached while a request is under way gets no late callback. */
+    @Test
+    public void detachedViewGetsNoLateCallback() throws Exception {
+        MainPresenter presenter = recordingPresenter();
+        presenter.getRadiosList(activity, MyApplication.API_KEY, 1);
+        awaitPosted();
+        presenter.detachView();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        recordingPresenter().addFcmToken("token-2", "device-2");
+        awaitPosted();
+        presenter.detachView();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(calls.isEmpty());
     }
 }

@@ -2,6 +2,7 @@ package com.renralor.singleradio.ui.splash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,11 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
-    /** The app starts whole, the splash animates in Arabic, and 5 s later hands over to main. */
+    /** The app starts whole, the splash animates in Arabic, and 5 s later hands over to main once. */
     @Test
     public void appStartsAndSplashOpensMainAfterFiveSeconds() throws Exception {
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
@@ -31,15 +33,18 @@ public class SplashActivityTest {
         assertNotNull(MyApplication.client);
         assertNotNull(app.getComponent());
 
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = controller.get();
         assertSame(splash.binding.getRoot(), splash.findViewById(R.id.snack_ly).getParent());
         assertNotNull(splash.findViewById(R.id.snack_ly).getAnimation());
         assertEquals("ar", splash.getResources().getConfiguration().getLocales().get(0).getLanguage());
 
+        controller.pause().resume();
         Thread.sleep(5500);
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

@@ -21,6 +21,7 @@ import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.SocketPolicy;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,14 @@ public class SplashPresenterTest {
         assertTrue(done.getAsBoolean());
     }
 
+    /** Waits (10 s at most) until another thread posts work to the main looper; runs none of it. */
+    public static void awaitPosted() throws InterruptedException {
+        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(20);
+        }
+        assertFalse(shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
     /** Opens the splash screen; its setLanguage recreates it, so the recreated one is returned. */
     private static SplashActivity startSplash(int port) {
         ApplicationModule.baseUrl = "http://127.0.0.1:" + port + "/";
@@ -57,6 +66,21 @@ public class SplashPresenterTest {
             activity.splashPresenter.getAppSettings(activity, MyApplication.API_KEY);
             // The logo from the settings' URL replaces the layout's icon.
             await(() -> activity.binding.appImage.getDrawable() != launcherIcon);
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** A view detached while its request is under way gets no late callback. */
+    @Test
+    public void detachedViewGetsNoLateCallback() throws Exception {
+        StandInServer server = StandInServer.start(0);
+        try {
+            SplashActivity activity = startSplash(server.port());
+            activity.splashPresenter.getAppSettings(activity, MyApplication.API_KEY);
+            awaitPosted();
+            activity.splashPresenter.detachView();
+            shadowOf(Looper.getMainLooper()).idle();
         } finally {
             server.stop();
         }
@@ -83,6 +107,16 @@ public class SplashPresenterTest {
         presenter.getAppSettings(activity, MyApplication.API_KEY);
         await(() -> calls.containsKey("showProgressBar"));
         assertFalse(calls.containsKey("showErrorAlert"));
+
+        // A server that takes the request and never answers fails it after the 10 s timeout.
+        web.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.NO_RESPONSE));
+        calls.clear();
+        presenter.getAppSettings(activity, MyApplication.API_KEY);
+        for (int i = 0; i < 750 && !calls.containsKey("showErrorAlert"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("Server Error", calls.get("showErrorAlert"));
 
         web.shutdown();
         calls.clear();
