@@ -34,7 +34,12 @@ public class SplashPresenterTest {
 
     /** Runs main-thread work until done holds (10 s at most). */
     public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        await(done, 500);
+    }
+
+    /** Runs main-thread work until done holds, checking it every 20 ms at most tries times. */
+    static void await(BooleanSupplier done, int tries) throws InterruptedException {
+        for (int i = 0; i < tries && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -112,10 +117,7 @@ public class SplashPresenterTest {
         web.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.NO_RESPONSE));
         calls.clear();
         presenter.getAppSettings(activity, MyApplication.API_KEY);
-        for (int i = 0; i < 750 && !calls.containsKey("showErrorAlert"); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        await(() -> calls.containsKey("showErrorAlert"), 750);
         assertEquals("Server Error", calls.get("showErrorAlert"));
 
         web.shutdown();
