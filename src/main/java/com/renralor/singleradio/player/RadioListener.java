@@ -11,7 +11,7 @@ public interface RadioListener {
 
     void onRadioStopped();
 
-    void onMetaDataReceived(String s, String s2);
+    void onMetaDataReceived(String key, String value);
 
     void onError();
 

@@ -75,7 +75,7 @@ public class MainActivity extends BaseActivity implements MainMVP, RadioListener
      * activity; the play button and the event-bus handler both read it.
      */
     public static Radio currentRadio;
-    Dialog contactDeveloperDialod;
+    Dialog timerDialog;
     ActivityMainBinding binding;
     AlertDialog alertDialog;
     private Context context;
@@ -102,11 +102,11 @@ public class MainActivity extends BaseActivity implements MainMVP, RadioListener
         Type type = new TypeToken<ArrayList<Radio>>() {}.getType();
         // The asset is parsed as a JSON array of Radio objects; the whole list is copied into
         // radioList.
-        List<Radio> movieList = gson.fromJson(loadJSONFromAsset(), type);
-        radioList.addAll(movieList);
+        List<Radio> assetRadioList = gson.fromJson(loadJSONFromAsset(), type);
+        radioList.addAll(assetRadioList);
         // Startup plays the first station in the asset list, so the asset must hold at least one
         // entry.
-        playRadio(movieList.get(0));
+        playRadio(assetRadioList.get(0));
 
         initUI();
 
@@ -205,13 +205,13 @@ public class MainActivity extends BaseActivity implements MainMVP, RadioListener
                 return;
             }
             playRadio(currentRadio);
-            doVivration();
+            doVibration();
         });
 
         binding.timerBtn.setOnClickListener(v -> {
-            // A sleep timer can be set only while playing. A null Intrialtimer means no countdown
+            // A sleep timer can be set only while playing. A null sleepTimer means no countdown
             // is running, which prevents two overlapping countdowns.
-            if (mRadioManager.isPlaying() && Intrialtimer == null) {
+            if (mRadioManager.isPlaying() && sleepTimer == null) {
                 showNewTimer();
             }
         });
@@ -235,16 +235,13 @@ public class MainActivity extends BaseActivity implements MainMVP, RadioListener
         // Math.random() is in [0, 1), so with 11 possible steps the result is 10 + 0..10, e.g.
         // 0.95 gives 10 + 10 = 20.
         int random = min + (int) (Math.random() * (max - min + 1));
-        int rand = (int) Utils.convertDpToPixel((float) random, this);
-        return rand;
+        return (int) Utils.convertDpToPixel(random, this);
     }
     private int get4_dp() {
-        int rand = (int) Utils.convertDpToPixel((float) 4, this);
-        return rand;
+        return (int) Utils.convertDpToPixel(4, this);
     }
     private int get2_dp() {
-        int rand = (int) Utils.convertDpToPixel((float) 2, this);
-        return rand;
+        return (int) Utils.convertDpToPixel(2, this);
     }
 
     private void showRadioInfoDialog(View v) {
@@ -348,7 +345,7 @@ public class MainActivity extends BaseActivity implements MainMVP, RadioListener
     private void showNewTimer() {
         // The timer dialog is built once and reused, so the seek-bar positions stay between
         // openings.
-        if (contactDeveloperDialod == null) {
+        if (timerDialog == null) {
 
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View timer_new_dialog = inflater.inflate(R.layout.timer_new_dialog, null);
@@ -371,7 +368,7 @@ public class MainActivity extends BaseActivity implements MainMVP, RadioListener
             View ivClose = timer_new_dialog.findViewById(R.id.ivClose);
 
             ivClose.setOnClickListener(view ->
-                contactDeveloperDialod.dismiss());
+                timerDialog.dismiss());
 
             TextView cancel = timer_new_dialog.findViewById(R.id.timer_new_cancel);
             TextView save = timer_new_dialog.findViewById(R.id.timer_new_save);
@@ -417,7 +414,7 @@ public class MainActivity extends BaseActivity implements MainMVP, RadioListener
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    contactDeveloperDialod.dismiss();
+                    timerDialog.dismiss();
                 }
             });
 
@@ -434,7 +431,7 @@ public class MainActivity extends BaseActivity implements MainMVP, RadioListener
                     int hours_ = hours_a * 60 * 60;
                     int minutes_ = min_a * 60;
                     setTimer((hours_ + minutes_));
-                    contactDeveloperDialod.dismiss();
+                    timerDialog.dismiss();
                 }
             });
 
@@ -466,15 +463,15 @@ public class MainActivity extends BaseActivity implements MainMVP, RadioListener
             });
 
             //Create a new instance of dialog
-            contactDeveloperDialod = new Dialog(context, R.style.dialogTheme);
-            contactDeveloperDialod.setCancelable(true);
-            contactDeveloperDialod.setContentView(timer_new_dialog);
+            timerDialog = new Dialog(context, R.style.dialogTheme);
+            timerDialog.setCancelable(true);
+            timerDialog.setContentView(timer_new_dialog);
             // Keeps the status bar translucent behind the dialog on API 19 and later.
             if (Build.VERSION.SDK_INT >= 19) {
-                contactDeveloperDialod.getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+                timerDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             }
         }
-        contactDeveloperDialod.show();
+        timerDialog.show();
     }
 
     /**
@@ -492,7 +489,7 @@ public class MainActivity extends BaseActivity implements MainMVP, RadioListener
         return toast;
     }
 
-    public static CountDownTimer Intrialtimer;
+    public static CountDownTimer sleepTimer;
 
     /**
      * A total of zero sets no timer. Otherwise the countdown ticks every second and stops the
@@ -502,8 +499,8 @@ public class MainActivity extends BaseActivity implements MainMVP, RadioListener
         if (seconds == 0) {
             return;
         }
-        long intrialmilis = seconds * 1000;
-        Intrialtimer = (new CountDownTimer(intrialmilis, 1000) {
+        long sleepMillis = seconds * 1000;
+        sleepTimer = (new CountDownTimer(sleepMillis, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 try {
@@ -525,8 +522,8 @@ public class MainActivity extends BaseActivity implements MainMVP, RadioListener
             @Override
             public void onFinish() {
                 // Clearing the static reference lets the timer button start a new countdown.
-                Intrialtimer.cancel();
-                Intrialtimer = null;
+                sleepTimer.cancel();
+                sleepTimer = null;
                 stopRadioStream();
                 binding.tvPlayerCounter.setVisibility(View.GONE);
             }
@@ -537,7 +534,7 @@ public class MainActivity extends BaseActivity implements MainMVP, RadioListener
         mRadioManager.stopRadio();
     }
 
-    public void doVivration() {
+    public void doVibration() {
         Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         // Vibrate for 200 milliseconds
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -575,9 +572,9 @@ public class MainActivity extends BaseActivity implements MainMVP, RadioListener
         handler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
         // A countdown left running would stop a later screen's playback and block its own timer.
-        if (Intrialtimer != null) {
-            Intrialtimer.cancel();
-            Intrialtimer = null;
+        if (sleepTimer != null) {
+            sleepTimer.cancel();
+            sleepTimer = null;
         }
     }
 
@@ -628,7 +625,7 @@ public class MainActivity extends BaseActivity implements MainMVP, RadioListener
     }
 
     @Override
-    public void onMetaDataReceived(String s, String s1) {
+    public void onMetaDataReceived(String key, String value) {
     }
 
     @Override

@@ -71,8 +71,8 @@ public class MainActivityTest {
 
     @After
     public void tearDown() {
-        if (MainActivity.Intrialtimer != null) MainActivity.Intrialtimer.cancel();
-        MainActivity.Intrialtimer = null;
+        if (MainActivity.sleepTimer != null) MainActivity.sleepTimer.cancel();
+        MainActivity.sleepTimer = null;
         if (!activity.isDestroyed()) controller.destroy();
         server.stop();
     }
@@ -129,7 +129,7 @@ public class MainActivityTest {
         press(dialog, R.id.timer_new_half_hour);
         press(dialog, R.id.timer_new_save);
         controller.pause().stop().destroy();
-        assertNull(MainActivity.Intrialtimer);
+        assertNull(MainActivity.sleepTimer);
         assertFalse(EventBus.getDefault().isRegistered(activity));
         idleFor(1000);
         assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
@@ -148,13 +148,13 @@ public class MainActivityTest {
     @Test
     public void sleepTimerDialogSetsAndRunsCountdown() throws Exception {
         // A running countdown keeps the dialog closed.
-        MainActivity.Intrialtimer = new CountDownTimer(1000, 1000) {
+        MainActivity.sleepTimer = new CountDownTimer(1000, 1000) {
             @Override public void onTick(long millisUntilFinished) { }
             @Override public void onFinish() { }
         };
         activity.binding.timerBtn.performClick();
         assertNull(ShadowDialog.getLatestDialog());
-        MainActivity.Intrialtimer = null;
+        MainActivity.sleepTimer = null;
 
         activity.binding.timerBtn.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -178,7 +178,7 @@ public class MainActivityTest {
         assertEquals("00:00", timeText(dialog));
         press(dialog, R.id.timer_new_save);
         assertFalse(dialog.isShowing());
-        assertNull(MainActivity.Intrialtimer);
+        assertNull(MainActivity.sleepTimer);
 
         activity.binding.timerBtn.performClick();
         assertTrue(dialog.isShowing());
