@@ -41,9 +41,9 @@ public class DataManager {
     public Observable<BaseResponse2<AppSettingsData>> getAppSettings(String apiKey) {
         // Each response is emitted once and then completed; errors from the API Observable pass
         // through concatMap unchanged.
-        return apiService.getAppSettings(apiKey).concatMap(loggedInResponse -> Observable.create(e -> {
+        return apiService.getAppSettings(apiKey).concatMap(response -> Observable.create(e -> {
             try {
-                e.onNext(loggedInResponse);
+                e.onNext(response);
             } catch (Exception x) {
                 e.onError(x);
             }
@@ -55,9 +55,9 @@ public class DataManager {
      * Page number is passed to the API as given, with no range check here.
      */
     public Observable<BaseResponse2<RadiosData>> getRadiosList(String apiKey, int page) {
-        return apiService.getRadiosList(apiKey, page).concatMap(loggedInResponse -> Observable.create(e -> {
+        return apiService.getRadiosList(apiKey, page).concatMap(response -> Observable.create(e -> {
             try {
-                e.onNext(loggedInResponse);
+                e.onNext(response);
             } catch (Exception x) {
                 e.onError(x);
             }
@@ -66,12 +66,12 @@ public class DataManager {
     }
 
 
-    public Observable<BaseResponse2> storeFcmToken(String token, String fcmToken) {
+    public Observable<BaseResponse2> storeFcmToken(String fcmToken, String deviceId) {
         // Uses the static API_KEY and sends 1 and "ar" on every call, whatever language is
         // selected.
-        return apiService.storeFcmToken(MyApplication.API_KEY, token, fcmToken, 1, "ar").concatMap(loggedInResponse -> Observable.create(e -> {
+        return apiService.storeFcmToken(MyApplication.API_KEY, fcmToken, deviceId, 1, "ar").concatMap(response -> Observable.create(e -> {
             try {
-                e.onNext(loggedInResponse);
+                e.onNext(response);
             } catch (Exception x) {
                 e.onError(x);
             }

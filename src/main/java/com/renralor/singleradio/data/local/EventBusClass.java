@@ -1,23 +1,20 @@
 package com.renralor.singleradio.data.local;
 
 public class EventBusClass {
-    private int isClickedPositions = 0;
+    private int isClicked = 0;
     private int eventType = 0;
     private boolean isTrue;
     private String text;
 
     /**
-     * Despite its name, the argument is stored as isClicked, and eventType stays 0.
+     * Sets only isClicked; eventType stays 0.
      */
-    public EventBusClass(int eventType) {
-        this.isClickedPositions = eventType;
+    public EventBusClass(int isClicked) {
+        this.isClicked = isClicked;
     }
-    /**
-     * The first argument goes to isClicked and the second to eventType.
-     */
-    public EventBusClass(int eventType, int position) {
-        this.isClickedPositions = eventType;
-        this.eventType = position;
+    public EventBusClass(int isClicked, int eventType) {
+        this.isClicked = isClicked;
+        this.eventType = eventType;
     }
 
     /**
@@ -36,19 +33,19 @@ public class EventBusClass {
     }
 
     public int getIsClicked() {
-        return isClickedPositions;
+        return isClicked;
     }
 
     public void setIsClicked(int isClicked) {
-        this.isClickedPositions = isClicked;
+        this.isClicked = isClicked;
     }
 
     public int getEventType() {
         return eventType;
     }
 
-    public void setEventType(int position) {
-        this.eventType = position;
+    public void setEventType(int eventType) {
+        this.eventType = eventType;
     }
 
     public String getText() {

@@ -23,7 +23,7 @@ public interface ActivityComponent {
      */
     void inject(BaseActivity baseActivity);
 
-    void inject(SplashActivity baseActivity);
+    void inject(SplashActivity splashActivity);
 
     void inject(BaseFragment baseFragment);
 

@@ -56,13 +56,13 @@ public class MainPresenter extends BasePresenter<MainMVP> {
      * Needs an attached view, or checkViewAttached fails first. The activity is used only as the
      * owner of error alerts.
      */
-    public void getRadiosList(final Activity activity, String userId, int langId) {
+    public void getRadiosList(final Activity activity, String apiKey, int page) {
         checkViewAttached();
         // Drops any earlier stored subscription before a new request starts.
         RxUtil.dispose(mDisposable);
         // The request runs on the io scheduler and callbacks arrive on the main thread, so the
         // callbacks below can touch the view directly.
-        mDataManager.getRadiosList(userId, langId)
+        mDataManager.getRadiosList(apiKey, page)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<BaseResponse2<RadiosData>>() {
@@ -110,15 +110,15 @@ public class MainPresenter extends BasePresenter<MainMVP> {
     }
 
     /**
-     * Sends the FCM token along with the session token. On failure, the server's message is shown
+     * Sends the FCM token along with the device id. On failure, the server's message is shown
      * as a snackbar.
      */
-    public void addFcmToken(String token, final String fcmToken) {
+    public void addFcmToken(String fcmToken, final String deviceId) {
         Timber.d("addFcmToken");
         checkViewAttached();
         // Uses the same disposal step as getRadiosList, on the same field.
         RxUtil.dispose(mDisposable);
-        mDataManager.storeFcmToken(token, fcmToken)
+        mDataManager.storeFcmToken(fcmToken, deviceId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<BaseResponse2>() {
@@ -138,12 +138,12 @@ public class MainPresenter extends BasePresenter<MainMVP> {
                         Timber.d("onError" + e.getMessage() + e.toString());
                         getMvpView().showProgressBar(false);
                         try {
-                            BaseResponse2 fsmToken = ((RetrofitException) e).getErrorBodyAs(com.renralor.singleradio.data.model.BaseResponse2.class);
-                            Timber.d("fsmToken %s", fsmToken);
+                            BaseResponse2 errorResponse = ((RetrofitException) e).getErrorBodyAs(BaseResponse2.class);
+                            Timber.d("errorResponse %s", errorResponse);
                             // The message is shown only when an error body could be parsed.
-                            if (fsmToken != null) {
-                                getMvpView().showSnackBar(fsmToken.getMessage());
-                                Log.e("fcmToken Error %s", fsmToken.getMessage());
+                            if (errorResponse != null) {
+                                getMvpView().showSnackBar(errorResponse.getMessage());
+                                Log.e("fcmToken Error %s", errorResponse.getMessage());
                             }
                         } catch (IOException e1) {
                             e1.printStackTrace();

@@ -68,6 +68,6 @@ public class RadioAdapter extends RecyclerView.Adapter<RadioAdapter.RadioVH> {
      * Row-tap callback. Its argument is a position in radioList.
      */
     public interface RadioAdapterInteractions{
-        void onRadioSelected(int radioId);
+        void onRadioSelected(int position);
     }
 }

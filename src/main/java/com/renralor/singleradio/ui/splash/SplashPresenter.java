@@ -46,13 +46,13 @@ public class SplashPresenter extends BasePresenter<SplashMVP> {
     /**
      * Needs an attached view. The activity serves only as the owner of error alerts.
      */
-    public void getAppSettings(final Activity activity, String userId) {
+    public void getAppSettings(final Activity activity, String apiKey) {
         checkViewAttached();
         // Drops any earlier stored subscription before the new request.
         RxUtil.dispose(mDisposable);
         // The request runs on the io scheduler and callbacks run on the main thread, so the view
         // can be updated directly.
-        mDataManager.getAppSettings(userId)
+        mDataManager.getAppSettings(apiKey)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<BaseResponse2<AppSettingsData>>() {
