@@ -44,7 +44,7 @@ public class UserSession {
         mPreferencesHelper.addWithKey("language", lang);
     }
 
-    public void setDeviceKId(String deviceId) {
+    public void setDeviceId(String deviceId) {
         mPreferencesHelper.addWithKey("deviceId", deviceId);
     }
 

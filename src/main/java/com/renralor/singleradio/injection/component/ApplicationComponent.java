@@ -30,7 +30,7 @@ public interface ApplicationComponent {
     @ApplicationContext
     Context context();
     Application application();
-    AppApi toothServiceApi();
+    AppApi appApi();
     PreferencesHelper preferencesHelper();
     DataManager dataManager();
     UserSession userSession();

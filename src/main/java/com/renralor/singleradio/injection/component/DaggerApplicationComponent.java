@@ -78,7 +78,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   }
 
   @Override
-  public AppApi toothServiceApi() {
+  public AppApi appApi() {
     return provideRibotsServiceProvider.get();
   }
 

@@ -72,23 +72,23 @@ open class BaseActivity : LocalizationActivity(), MvpView, InternetConnectivityL
         var configPersistentComponent: ConfigPersistentComponent
         // A hit means this is the same logical activity after recreation. Its cached
         // ConfigPersistentComponent is reused instead of building a new one.
-        val configPersistentComponentIdx = sComponentsMap!!.indexOfKey(mActivityId)
+        val configPersistentComponentIdx = sComponentsMap.indexOfKey(mActivityId)
         if (configPersistentComponentIdx >= 0) {
-            configPersistentComponent = sComponentsMap!!.valueAt(configPersistentComponentIdx)
+            configPersistentComponent = sComponentsMap.valueAt(configPersistentComponentIdx)
         } else {
             Timber.i("Creating new ConfigPersistentComponent id=%d", mActivityId)
             configPersistentComponent = DaggerConfigPersistentComponent.builder()
                     .applicationComponent(MyApplication.get(this).component)
-                    .build()!!
+                    .build()
             // Stored under this activity's id so the next recreation finds the same component.
-            sComponentsMap!!.put(mActivityId, configPersistentComponent)
+            sComponentsMap.put(mActivityId, configPersistentComponent)
         }
         // Must run before inject below. The ActivityModule is rebuilt with the new activity
         // instance even when the persistent component is reused.
         mActivityComponent = configPersistentComponent.activityComponent(ActivityModule(this))
-        mActivityComponent!!.inject(this)
+        mActivityComponent.inject(this)
         mInternetAvailabilityChecker = InternetAvailabilityChecker.getInstance()
-        mInternetAvailabilityChecker!!.addInternetConnectivityListener(this)
+        mInternetAvailabilityChecker.addInternetConnectivityListener(this)
         // Fetched only while the session lacks a token. A failed fetch stores nothing, so the next
         // onCreate tries again.
         if (!mUserSession.hasFirebaseToken()) {
@@ -201,7 +201,7 @@ open class BaseActivity : LocalizationActivity(), MvpView, InternetConnectivityL
     private fun setDeviceId() {
 
         val deviceId = Settings.Secure.getString(this.contentResolver, Settings.Secure.ANDROID_ID)
-        mUserSession.setDeviceKId(deviceId)
+        mUserSession.setDeviceId(deviceId)
         Timber.d("$deviceId")
         Log.d("deviceId", deviceId)
 

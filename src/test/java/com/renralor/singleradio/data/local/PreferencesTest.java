@@ -34,7 +34,7 @@ public class PreferencesTest {
         assertFalse(session.hasFirebaseToken());
         assertEquals(-1, prefs.getIntWithKey("count"));
 
-        session.setDeviceKId("device");
+        session.setDeviceId("device");
         assertTrue(session.hasDeviceId());
         session.removeCurrentUser();
         assertEquals("", session.getDeviceId());
