@@ -17,7 +17,7 @@ public class PlayerControllerBroadcast extends BroadcastReceiver {
         String action=intent.getAction();
         // Every action is ignored while RadioManager has no service, so nothing is posted before
         // the service exists.
-        boolean isRunning = (RadioManager.getService() == null) ? false : true;
+        boolean isRunning = RadioManager.getService() != null;
         if(action.equals("com.quranradio.radio.INTENT_PLAYPAUSE") && isRunning){
 
             // The code posted depends on the current state, (1,1) while playing and (0,0)

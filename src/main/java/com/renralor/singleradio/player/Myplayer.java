@@ -37,7 +37,7 @@ public class Myplayer extends MultiPlayer {
         URLConnection urlc = null;
         InputStream istream;
         // A colon in the location means a URL; anything else is a local file path
-        if (radio.getUrl().indexOf(58) > 0) {
+        if (radio.getUrl().indexOf(':') > 0) {
             // Only a colon after the first character selects this branch. A colon at index 0 is
             // opened as a file.
             urlc = this.openConnection(radio);
@@ -64,14 +64,12 @@ public class Myplayer extends MultiPlayer {
                 try {
                     istream.close();
                 } catch (Throwable ignored) {
-                    ;
                 }
 
                 if (urlc instanceof HttpURLConnection) {
                     try {
                         ((HttpURLConnection) urlc).disconnect();
                     } catch (Throwable ignored) {
-                        ;
                     }
                 }
 
@@ -86,7 +84,6 @@ public class Myplayer extends MultiPlayer {
                 try {
                     fileStream.close();
                 } catch (Throwable ignored) {
-                    ;
                 }
 
             }
@@ -148,7 +145,6 @@ public class Myplayer extends MultiPlayer {
                     try {
                         ((HttpURLConnection) urlc).disconnect();
                     } catch (Throwable ignored) {
-                        ;
                     }
                 }
                 throw e;
@@ -158,7 +154,6 @@ public class Myplayer extends MultiPlayer {
                 try {
                     ((HttpURLConnection) urlc).disconnect();
                 } catch (Throwable ignored) {
-                    ;
                 }
             }
         }

@@ -110,7 +110,6 @@ public class BaseFragment extends Fragment implements MvpView {
     }
 
     @Override public void showSnackBar(String message) {
-        Activity activity = getActivity();
     }
 
 }
